@@ -1,0 +1,66 @@
+package PelraRex;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.Ticker;
+
+/**
+ * Implicit list. The selected index, in the order of languages, is stored in the MIDlet and saved.
+ */
+public class LanguageMenu extends  List implements CommandListener {
+
+	// Commands
+	static final Command okCommand = new Command("OK", Command.BACK, 1);
+
+	PelraRex_2 midlet;
+
+	// Menu Options
+	static final String languages[] = {
+		"English",
+		"Francais",
+		"Italian",
+		"Spanish",
+		"German",
+		"Brazileiro",
+		"Polish",
+		"Japan"
+	};
+
+	// Constructor
+	public LanguageMenu(PelraRex_2 midlet_1mola) {
+		super("LANGUE",  List.IMPLICIT, languages, null);
+
+		// Menu set
+		midlet = midlet_1mola;
+		Ticker ticker = new Ticker("Visit www.samplegames.example");
+		setTicker(ticker);
+
+		// Commands
+		this.addCommand(okCommand);
+		this.setCommandListener(this);
+	}
+
+	// Populate List
+	public void populate(int currentScore) {
+			// Eight rows, matching the eight entries of languages.
+			for (int i=0; i<8; i++) {
+
+				String rating;
+
+				rating = languages[i];
+				set(i,rating,null);
+			}
+	}
+
+	// Command Action
+	public void commandAction(Command c, Displayable d) {
+		// SELECT_COMMAND comes from an implicit selection; OK goes the same way. The displayable
+		// is not changed here.
+		if (c == List.SELECT_COMMAND || c == okCommand) {
+			midlet.language = getSelectedIndex();
+			midlet.saveSettings();
+			}
+		}
+}
