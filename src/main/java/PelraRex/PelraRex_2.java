@@ -132,7 +132,8 @@ public class PelraRex_2 extends MIDlet implements CommandListener {
             scoreList.populateScores(saveData.playerNames,
                     saveData.scores,
                     saveData.scoreDetails);
-
+            // Stop gameScreen thread,
+            pauseApp();
             display.setCurrent(scoreList);
 
         } else if (c == languageCommand) {
