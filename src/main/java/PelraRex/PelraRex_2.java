@@ -62,9 +62,9 @@ public class PelraRex_2 extends MIDlet implements CommandListener {
         // Load data from the store.
         saveData = new SaveData();
 
-        // Only language is copied from storage here. The other setting fields keep their initial
-        // values until SettingsForm writes them.
-        language = saveData.language;
+        // The settings are copied from storage, so that the screens that return through
+        // saveSettings (Score, Langue) write them back unchanged.
+        readSettings();
 
         // The guard keeps the view and its commands from being built twice when startApp runs
         // again after a pause. SaveData, by contrast, is rebuilt and reloaded from the store on
@@ -200,7 +200,21 @@ public class PelraRex_2 extends MIDlet implements CommandListener {
     public void initGame() {
         // Reset all score
         saveData.resetAll();
+        readSettings();
 
+    }
+
+    /**
+     * Copies the settings of saveData into the fields that the forms write and saveSettings reads.
+     */
+    void readSettings() {
+        language = saveData.language;
+        sound = saveData.sound;
+        level = saveData.level;
+        cpuSpeed = saveData.cpuSpeed;
+        sunfishSpeed = saveData.sunfishSpeed;
+        foodSpeed = saveData.foodSpeed;
+        foodCount = saveData.foodCount;
     }
 
     /**

@@ -56,7 +56,7 @@ public abstract class RunningMidlet {
     static void fire(String commandField) throws Exception {
         java.lang.reflect.Field field = PelraRex_2.class.getDeclaredField(commandField);
         field.setAccessible(true);
-        display.commandAction((Command) field.get(midlet), display.getCurrent());
+        display.commandAction((Command) field.get(midlet), view);
     }
 
     /** A screen's own command, fired on that screen. */
