@@ -70,10 +70,9 @@ public class Fish extends Sprite
 		xMin = (10 + 15) + Width/2; xMax = canvasWidth - Width/2;
 		yMin = Height/2; yMax = canvasHeight - Height/2;
 
-		// The product can land anywhere in the int range; only the clamp that follows keeps each
-		// target within its bounds.
-		xTarget = (random.nextInt()*xMax)+1; if(xTarget<xMin) xTarget = xMin; else if(xTarget>xMax) xTarget = xMax;
-		yTarget = (random.nextInt()*yMax)+1; if(yTarget<yMin) yTarget = yMin; else if(yTarget>yMax) yTarget = yMax;
+		// A random target in 1..max, which the clamp that follows keeps within its bounds.
+		xTarget = ((random.nextInt() >>> 1) % xMax)+1; if(xTarget<xMin) xTarget = xMin; else if(xTarget>xMax) xTarget = xMax;
+		yTarget = ((random.nextInt() >>> 1) % yMax)+1; if(yTarget<yMin) yTarget = yMin; else if(yTarget>yMax) yTarget = yMax;
 
 		// Centre reference pixel, so ref-pixel positions compare directly with bounds that were
 		// inset by half a frame.
@@ -196,8 +195,8 @@ public class Fish extends Sprite
 
 		// Check for both x or y target here after having moved...
 		if (isNear(getRefPixelX(), xTarget, 5)) {
-			xTarget = (random.nextInt()*xMax)+1;
-			yTarget = (random.nextInt()*yMax)+1;
+			xTarget = ((random.nextInt() >>> 1) % xMax)+1;
+			yTarget = ((random.nextInt() >>> 1) % yMax)+1;
 			// Double check
 			clampTargets();
 			setFrameSequence(sqcVeryFast);
@@ -205,7 +204,7 @@ public class Fish extends Sprite
 			xSpeed = 2; ySpeed = 2;
 		}
 		if (isNear(getRefPixelY(), yTarget, 5)) {
-			yTarget = (random.nextInt()*yMax)+1;
+			yTarget = ((random.nextInt() >>> 1) % yMax)+1;
 			clampTargets();
 			stateTimer = 10;
 			xSpeed = 1; ySpeed = 2;

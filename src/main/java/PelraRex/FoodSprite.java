@@ -158,7 +158,7 @@ public class FoodSprite extends Sprite {
         // If we are close to target, choose a new target.
         if (isNear(getRefPixelX(), targetX, 5)) {
             // The new target is clamped into minX..maxX.
-            targetX = random.nextInt() * maxX + 1;
+            targetX = randomBelow(maxX) + 1;
             if (targetX < minX) {
                 targetX = minX;
             } else {
@@ -167,7 +167,7 @@ public class FoodSprite extends Sprite {
                 }
             }
 
-            targetY = random.nextInt() * maxY + 1;
+            targetY = randomBelow(maxY) + 1;
             if (targetY < minY) {
                 targetY = minY;
             } else {
@@ -179,7 +179,7 @@ public class FoodSprite extends Sprite {
         }
         // If we are at target height, choose a new height.
         if (isNear(getRefPixelY(), targetY, 5)) {
-            targetY = random.nextInt() * maxY + 1;
+            targetY = randomBelow(maxY) + 1;
             if (targetY < minY) {
                 targetY = minY;
             } else {

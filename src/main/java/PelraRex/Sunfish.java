@@ -57,16 +57,15 @@ public class Sunfish extends Sprite {
       maxX = col - spriteWidth / 2;
       minY = spriteHeight / 2;
       maxY = row - spriteHeight / 2;
-      // A full-range nextInt() times maxX rarely lands inside the bounds, so the clamp below
-      // usually yields minX or maxX.
-      targetX = random.nextInt() * maxX + 1;
+      // A random target in 1..max, which the clamp below keeps within the bounds.
+      targetX = (random.nextInt() >>> 1) % maxX + 1;
       if(targetX < minX) {
          targetX = minX;
       } else if(targetX > maxX) {
          targetX = maxX;
       }
 
-      targetY = random.nextInt() * maxY + 1;
+      targetY = (random.nextInt() >>> 1) % maxY + 1;
       if(targetY < minY) {
          targetY = minY;
       } else if(targetY > maxY) {
@@ -156,8 +155,8 @@ public class Sunfish extends Sprite {
 
       // Reaching within 5 px of targetX picks a new target and starts a 10-tick dart.
       if(this.isNear(this.getRefPixelX(), targetX, 5)) {
-         targetX = random.nextInt() * maxX + 1;
-         targetY = random.nextInt() * maxY + 1;
+         targetX = (random.nextInt() >>> 1) % maxX + 1;
+         targetY = (random.nextInt() >>> 1) % maxY + 1;
          this.clampTargets();
          this.setFrameSequence(dartFrames);
          stateTimer = 10;
@@ -166,7 +165,7 @@ public class Sunfish extends Sprite {
       }
 
       if(this.isNear(this.getRefPixelY(), targetY, 5)) {
-         targetY = random.nextInt() * maxY + 1;
+         targetY = (random.nextInt() >>> 1) % maxY + 1;
          this.clampTargets();
          stateTimer = 10;
          speedX = 1;

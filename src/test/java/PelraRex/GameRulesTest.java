@@ -79,4 +79,26 @@ public class GameRulesTest extends RunningMidlet {
         assertTrue(game.fish.health < 100);
         assertTrue(game.time >= 1);
     }
+
+    @Test
+    public void theFishAndTheFoodPickNewTargetsInsideTheirBounds() throws Exception {
+        // the running game's fish shares the Fish targets
+        view.pause();
+        waitFor(() -> gameLoops() == 0);
+        Fish fish = game.fish;
+        FoodSprite food = game.foods[0];
+        boolean fishInside = false, foodInside = false;
+        for (int i = 0; i < 20; i++) {
+            Fish.xTarget = fish.getRefPixelX();
+            fish.steer();
+            fishInside |= Fish.xTarget > Fish.xMin && Fish.xTarget < Fish.xMax
+                    && Fish.yTarget > Fish.yMin && Fish.yTarget < Fish.yMax;
+            food.targetX = food.getRefPixelX();
+            food.wander();
+            foodInside |= food.targetX > FoodSprite.minX && food.targetX < FoodSprite.maxX
+                    && food.targetY > FoodSprite.minY && food.targetY < FoodSprite.maxY;
+        }
+        assertTrue(fishInside);
+        assertTrue(foodInside);
+    }
 }
