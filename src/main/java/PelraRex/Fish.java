@@ -173,7 +173,7 @@ public class Fish extends Sprite
 				// Undo only the horizontal step, so the vertical move below is still tried.
 				setPosition(startX, getY());
 				bounce();
-				xSpeed = 50;
+				xSpeed = 1;
 			  	}
 
 		// MOVE: Check for vertical movement...

@@ -138,7 +138,7 @@ public class Sunfish extends Sprite {
       if(this.obstacles != null && this.collidesWith(this.obstacles, true)) {
          this.setPosition(prevX, this.getY());
          this.resetState();
-         speedX = 50;
+         speedX = 1;
       }
 
       if(this.getRefPixelY() < targetY) {
