@@ -43,19 +43,19 @@ public class GameView extends GameCanvas implements Runnable {
 	// Timer
 	int startTime= 1000+900;
 	/**
-	 * count_1 counts down from 1900 per frame and wraps to 70000 below zero.
+	 * counter counts down from 1900 per frame and wraps to 70000 below zero.
 	 */
-	int iniTime=startTime, count_1=iniTime;
+	int iniTime=startTime, counter=iniTime;
 
 	// Clock
 	static String clockText = "10:20";
 	String differentStr = clockText;
-	protected Image logoImg, p1Img;
+	protected Image logoImg, lifeImg;
 
 	//PERSO Head-Up Display
-	int posX_YIN=14,posY_YIN=2,
+	int livesX=14,livesY=2,
 		hudHeight = 11,
-		YIN_numois = 3;
+		livesShown = 3;
 
 	//backGround
 	static int bgColorG = 150;
@@ -73,17 +73,17 @@ public class GameView extends GameCanvas implements Runnable {
 
 	static boolean messages_V = false;
 
-	static String s_1[] = new String[15];
-	static int s_IDX=0;
-	static boolean s_1IDX=false;
+	static String messages[] = new String[15];
+	static int messageCount=0;
+	static boolean scrolling=false;
 
-	static int s_msg=20, s_msgIdx=0,s_2IDX=50,s_limit=0, s_offx=0,s_dx=0;
+	static int lineSpacing=20, firstLine=0,messagesY=50,lineX=0, firstLineX=0,lineY=0;
 
 	int lastLevel=0, current_lvl=0;
 
 
-	// t_stb: screen metrics already read, t_ok: fire may start a new game
-	boolean t_stb=false, t_ok=true;
+	// metricsRead: screen metrics already read, startAllowed: fire may start a new game
+	boolean metricsRead=false, startAllowed=true;
 
 	// keys part===========================================================================================================================
 	public int keyFrames = 0;
@@ -118,7 +118,7 @@ public class GameView extends GameCanvas implements Runnable {
 			loaded = true;
 			// ------ FIRST RESOURCES ---------
 			try {
-				p1Img = Image.createImage("/TiCha.png");
+				lifeImg = Image.createImage("/TiCha.png");
 				logoImg = Image.createImage("/WabyankoDesignsLogox120.png");
 			} catch (IOException ke) {
 				System.err.println("Failed Load 1_Img");
@@ -168,13 +168,13 @@ public class GameView extends GameCanvas implements Runnable {
 		while (!paused) {
 			handleInput();
 
-			count_1--;
-			if (count_1<0) {
-				count_1=70000;
+			counter--;
+			if (counter<0) {
+				counter=70000;
 			}
 
 			render(graphics);
-			game.update(count_1);
+			game.update(counter);
 
 			// Game Over
 			if (newGame == false && game.gameOver == true) {
@@ -248,7 +248,7 @@ public class GameView extends GameCanvas implements Runnable {
 				midlet.showSettings();
 
 				hudTimer = 50;
-				YIN_numois = game.lives;
+				livesShown = game.lives;
 
 
 				// Red ping-pongs between 0 and 255, one step per HUD tick.
@@ -263,7 +263,7 @@ public class GameView extends GameCanvas implements Runnable {
 
 				// Fire can start a new game only after a HUD tick that follows game over.
 				if (newGame == true) {
-					t_ok=true;
+					startAllowed=true;
 				}
 
 			}
@@ -279,8 +279,8 @@ public class GameView extends GameCanvas implements Runnable {
 	}
 
 	public void drawLoading(Graphics graphics) {
-		// t_stb is not set here, so render still reads the metrics once itself.
-		if (!t_stb) {
+		// metricsRead is not set here, so render still reads the metrics once itself.
+		if (!metricsRead) {
 			x = graphics.getClipX();
 			y = graphics.getClipY();
 			width = graphics.getClipWidth();
@@ -313,7 +313,7 @@ public class GameView extends GameCanvas implements Runnable {
 	public void render(Graphics graphics) {
 		int i;
 
-		if (!t_stb) {
+		if (!metricsRead) {
 			// to detect change in width/height canvas, also should detect rotation somehow?
 			x = graphics.getClipX();
 			y = graphics.getClipY();
@@ -325,7 +325,7 @@ public class GameView extends GameCanvas implements Runnable {
 
 			clockWidth = font.stringWidth(clockText);
 
-			t_stb=true;
+			metricsRead=true;
 		}
 
 		graphics.setColor(bgColor_R, bgColorG, bgColorB);
@@ -341,44 +341,44 @@ public class GameView extends GameCanvas implements Runnable {
 		}
 
 		// draw message
-		if (s_1IDX == true) {
+		if (scrolling == true) {
 			// The block rises 4 px per frame from near the bottom. Once its top is above 20, the
 			// first line slides left 4 px per frame. Past -150 the next line leads and the block
-			// restarts at 20 + s_msg = 40. After the last line scrolling stops.
-			if (s_2IDX < 20) {
-				s_offx -= 4;
-				if (s_offx < -150) {
-					s_offx = 2;
-					s_2IDX = 20+s_msg;
-					s_msgIdx++;
+			// restarts at 20 + lineSpacing = 40. After the last line scrolling stops.
+			if (messagesY < 20) {
+				firstLineX -= 4;
+				if (firstLineX < -150) {
+					firstLineX = 2;
+					messagesY = 20+lineSpacing;
+					firstLine++;
 
-					if (s_msgIdx >= s_IDX) {
-						s_msgIdx = 0;
-						s_1IDX = false;
-						s_2IDX = screenHeight-30;
+					if (firstLine >= messageCount) {
+						firstLine = 0;
+						scrolling = false;
+						messagesY = screenHeight-30;
 					}
 				}
 			} else {
-				s_2IDX -= 4;
+				messagesY -= 4;
 			}
 
-			s_dx = s_2IDX;
+			lineY = messagesY;
 
 			graphics.setColor(0x0);
 			graphics.setFont(font);
-			for (i = s_msgIdx; i < s_IDX; i++) {
-				if (i == s_msgIdx) {
-					s_limit = s_offx;
+			for (i = firstLine; i < messageCount; i++) {
+				if (i == firstLine) {
+					lineX = firstLineX;
 				} else {
 
-					s_limit = 2;
+					lineX = 2;
 				}
 
-				graphics.drawString(s_1[i], s_limit, s_dx, Graphics.TOP | Graphics.LEFT);
+				graphics.drawString(messages[i], lineX, lineY, Graphics.TOP | Graphics.LEFT);
 
-				s_dx += s_msg;
+				lineY += lineSpacing;
 				// Lines below screenHeight - 20 are not drawn; setting i to 99 ends the loop.
-				if (s_dx > screenHeight-20) {
+				if (lineY > screenHeight-20) {
 					i = 99;
 				}
 			}
@@ -388,8 +388,8 @@ public class GameView extends GameCanvas implements Runnable {
 	//HUD-Head-Up Display
 		graphics.setColor(0x111111);
 		// One icon per life, spaced hudHeight (11) px apart.
-		for (i = 0; i < YIN_numois; i++) {
-			graphics.drawImage(p1Img, posX_YIN + (i * hudHeight), posY_YIN, Graphics.LEFT | Graphics.TOP);
+		for (i = 0; i < livesShown; i++) {
+			graphics.drawImage(lifeImg, livesX + (i * hudHeight), livesY, Graphics.LEFT | Graphics.TOP);
 		}
 
 		//SCORE
@@ -429,8 +429,8 @@ public class GameView extends GameCanvas implements Runnable {
 		} else if ((p & this.RIGHT_PRESSED) != 0) {
 			game.handleKey(4);
 		} else if ((p & this.FIRE_PRESSED) != 0) {
-			if (newGame == true && t_ok == true) {
-					t_ok= false;
+			if (newGame == true && startAllowed == true) {
+					startAllowed= false;
 					game.startGame(1);
 					newGame = false;
 			} else {
@@ -465,11 +465,10 @@ public class GameView extends GameCanvas implements Runnable {
 	// ===============================
 	// messages during the game
 	static void clearMessages() {
-		s_IDX = 0;
-		s_msgIdx = 0;
-		s_2IDX=0;
-		s_2IDX=screenHeight-30;
-		s_offx=0;
+		messageCount = 0;
+		firstLine = 0;
+		messagesY=screenHeight-30;
+		firstLineX=0;
 	}
 
 
@@ -477,19 +476,19 @@ public class GameView extends GameCanvas implements Runnable {
 	 * Holds 14 lines. The 15th call restarts at slot 0 and leaves only the new line counted.
 	 */
 	static void addMessage(String newText) {
-		s_IDX++;
+		messageCount++;
 
-		if (s_IDX>=15) {
-			s_IDX=1;
-			s_msgIdx=0;
-			s_2IDX=screenHeight-25;
-			s_offx=0;
+		if (messageCount>=15) {
+			messageCount=1;
+			firstLine=0;
+			messagesY=screenHeight-25;
+			firstLineX=0;
 		}
 
-		s_1[s_IDX-1] = newText;
+		messages[messageCount-1] = newText;
 
 
-		s_1IDX= true;
+		scrolling= true;
 	}
 
 	///////////////////////////////////////////////////////////

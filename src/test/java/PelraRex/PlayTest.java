@@ -18,7 +18,7 @@ public class PlayTest extends RunningMidlet {
         press(Canvas.FIRE);
         waitFor(() -> view.game.playing);
         assertEquals(1, view.game.level);
-        waitFor(() -> " 1- Mola-Mola".equals(GameView.s_1[1]));
+        waitFor(() -> " 1- Mola-Mola".equals(GameView.messages[1]));
         assertEquals(180, GameView.bgColorB);
     }
 
@@ -47,14 +47,14 @@ public class PlayTest extends RunningMidlet {
         game.fish.lives = 1;
         game.fish.health = 1;
         waitFor(() -> game.gameOver);
-        waitFor(() -> "GAME OVER".equals(GameView.s_1[0]));
+        waitFor(() -> "GAME OVER".equals(GameView.messages[0]));
         assertEquals(0, game.lives);
         assertEquals(1, midlet.saveData.scores[0]);
         assertEquals("No Name", midlet.saveData.playerNames[0]);
         assertEquals(0, midlet.saveData.scores[1]);
 
         // nothing drains after game over; fire starts a new game after the next HUD tick
-        waitFor(() -> view.t_ok);
+        waitFor(() -> view.startAllowed);
         assertEquals(100, game.fish.health);
         press(Canvas.FIRE);
         waitFor(() -> game.playing);

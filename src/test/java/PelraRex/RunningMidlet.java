@@ -29,7 +29,7 @@ public abstract class RunningMidlet {
         display = MIDletBridge.getMIDletAccess().getDisplayAccess();
         waitFor(() -> display.getCurrent() instanceof GameView);
         view = (GameView) display.getCurrent();
-        waitFor(() -> view.game != null && GameView.s_IDX > 0);
+        waitFor(() -> view.game != null && GameView.messageCount > 0);
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -89,12 +89,12 @@ public class ScreensTest extends RunningMidlet {
     public void e_magicCodesSetTheLevelAndAnyOtherTextTheName() throws Exception {
         magic("L3");
         assertEquals(3, midlet.saveData.magicLevel);
-        assertEquals("* MAGIC WORD Level 3 *", GameView.s_1[0]);
+        assertEquals("* MAGIC WORD Level 3 *", GameView.messages[0]);
         magic("lune");
         assertEquals(4, midlet.saveData.magicLevel);
         magic("Lune");
         assertEquals(4, midlet.saveData.magicLevel);
-        assertEquals("* NAME = Lune", GameView.s_1[0]);
+        assertEquals("* NAME = Lune", GameView.messages[0]);
         magic("");
         assertEquals("", midlet.saveData.playerName);
         magic("Rex");

@@ -12,9 +12,9 @@ public class StartTest extends RunningMidlet {
     public void startShowsTheSeaWithTheWelcomeAndWritesTheDefaults() throws Exception {
         assertSame(view, display.getCurrent());
         assertNotNull(view.logoImg);
-        assertNotNull(view.p1Img);
-        assertEquals("Welcome to PelraRex", GameView.s_1[0]);
-        assertEquals(3, view.YIN_numois);
+        assertNotNull(view.lifeImg);
+        assertEquals("Welcome to PelraRex", GameView.messages[0]);
+        assertEquals(3, view.livesShown);
 
         // a fresh store gets the defaults, and a new start reads them back
         SaveData stored = new SaveData();
