@@ -33,7 +33,7 @@ public class GameView extends GameCanvas implements Runnable {
 	static int hudTimer = 3;
 
 	/**
-	 * Starts true; start2 clears it before starting the thread, or run's loop would exit at once.
+	 * Starts true; start clears it before starting the thread, or run's loop would exit at once.
 	 */
 	private boolean paused = true;
 	static boolean noError = true,
@@ -85,21 +85,20 @@ public class GameView extends GameCanvas implements Runnable {
 	// metricsRead: screen metrics already read, startAllowed: fire may start a new game
 	boolean metricsRead=false, startAllowed=true;
 
-	// keys part===========================================================================================================================
-	public int keyFrames = 0;
-	public int keyDelay = 0;
-	public int keyRepeat = 0;
+	// settings, as configure hands them on
+	public int language = 0;
+	public int sound = 0;
+	public int level = 0;
 
 	// how long to let cpu sleep between frames
 	public int sleepMillis = 33;
 
-	public int keyStep = 1;
+	public int sunfishSpeed = 1;
 
-	public int keyLevel = 1;
+	public int foodSpeed = 1;
 
-	public int keyMode = 2;
+	public int foodCount = 2;
 
-	// keys part===========================================================================================================================
 
 
 	public GameView(PelraRex_2 midlet, Display display) {
@@ -113,7 +112,7 @@ public class GameView extends GameCanvas implements Runnable {
 	 * Images load once, but every call starts a new loop thread. resume only clears the flag and
 	 * does not restart a loop that ended on pause.
 	 */
-	void start2() {
+	void start() {
 		if (!loaded) {
 			loaded = true;
 			// ------ FIRST RESOURCES ---------
@@ -245,7 +244,7 @@ public class GameView extends GameCanvas implements Runnable {
 
 			// periodic update of the HUD and background
 			if (hudTimer < 0) {
-				midlet.showSettings();
+				midlet.applyStoredSettings();
 
 				hudTimer = 50;
 				livesShown = game.lives;
@@ -439,26 +438,26 @@ public class GameView extends GameCanvas implements Runnable {
 		}
 	}
 
-	// ==================================== TESTING SCRIPTS ==================
-	void configure(int keyFrames, int keyDelay, int keyRepeat,
-				int sleepTime, int keyStep, int keyLevel, int keyMode) {
+	// settings from the MIDlet
+	void configure(int language, int sound, int level,
+				int cpuSpeed, int sunfishSpeed, int foodSpeed, int foodCount) {
 
-		this.keyFrames = keyFrames;
-		this.keyDelay = keyDelay;
-		this.keyRepeat = keyRepeat;
+		this.language = language;
+		this.sound = sound;
+		this.level = level;
 
-		sleepMillis = sleepTime;
+		sleepMillis = cpuSpeed;
 		// Sleep is never below 20 ms.
 		if (sleepMillis < 20) {
 			sleepMillis = 20;
 		}
 
-		this.keyStep = keyStep;
-		this.keyLevel = keyLevel;
-		this.keyMode = keyMode;
+		this.sunfishSpeed = sunfishSpeed;
+		this.foodSpeed = foodSpeed;
+		this.foodCount = foodCount;
 
 
-		game.configure(keyDelay, keyRepeat, keyStep, keyLevel, keyMode);
+		game.configure(sound, level, sunfishSpeed, foodSpeed, foodCount);
 	}
 
 

@@ -90,7 +90,7 @@ public class PelraRex_2 extends MIDlet implements CommandListener {
 
         // The game view is started before the welcome text is queued. showWelcome clears messages
         // on every call but adds text only the first time.
-        gameScreen.start2();
+        gameScreen.start();
         showWelcome();
     }
 
@@ -188,7 +188,7 @@ public class PelraRex_2 extends MIDlet implements CommandListener {
             }
         } else if (c == returnCommand) {
 
-            gameScreen.start2();
+            gameScreen.start();
         }
 
     }
@@ -229,7 +229,7 @@ public class PelraRex_2 extends MIDlet implements CommandListener {
     /**
      * Pass the stored game options to the game view
      */
-    public void showSettings() {
+    public void applyStoredSettings() {
         // Uses the stored values, not the MIDlet fields the settings form writes.
         gameScreen.configure(saveData.language,
                 saveData.sound,
@@ -265,8 +265,8 @@ public class PelraRex_2 extends MIDlet implements CommandListener {
                 sunfishSpeed,
                 foodSpeed,
                 foodCount);
-        // start2 is called before resume, in the same order as in checkMagicCode.
-        gameScreen.start2();
+        // start is called before resume, in the same order as in checkMagicCode.
+        gameScreen.start();
 
         //back to the current game screen
         gameScreen.resume();
@@ -278,7 +278,7 @@ public class PelraRex_2 extends MIDlet implements CommandListener {
      */
     public void checkMagicCode() {
         String defaultAns = "* MAGIC WORD Level ";
-        gameScreen.start2();
+        gameScreen.start();
         GameView.clearMessages();
 
         if (magicInput.equals("LUNE") || magicInput.equals("lune")) {
