@@ -207,7 +207,7 @@ public class FoodSprite extends Sprite {
    * Returns 0..limit-1 for a positive limit. A limit of 0 throws ArithmeticException.
    */
   private int randomBelow(int limit) {
-        return Math.abs((new Random()).nextInt() % limit);
+        return Math.abs(random.nextInt() % limit);
     }  
 
 }

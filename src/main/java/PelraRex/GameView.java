@@ -251,7 +251,7 @@ public class GameView extends GameCanvas implements Runnable {
 
 
 				// Red ping-pongs between 0 and 255, one step per HUD tick.
-				bgColor_R+= (int) bgColor_dec;
+				bgColor_R+= bgColor_dec;
 				if (bgColor_R <= 0) {
 					bgColor_R = 0;
 					bgColor_dec= 1;
@@ -273,7 +273,7 @@ public class GameView extends GameCanvas implements Runnable {
 	}
 
 	void pollKeys() {
-		int p = this.getKeyStates();
+		getKeyStates();
 
 	}
 
@@ -418,16 +418,16 @@ public class GameView extends GameCanvas implements Runnable {
 		int p = this.getKeyStates();
 
 		// for each  key pressed, setup moving towards target coordinate
-		if ((p & this.UP_PRESSED) != 0) {
+		if ((p & UP_PRESSED) != 0) {
 			// Only one key is handled per frame, in the order up, down, left, right, fire.
 			game.handleKey(1);
-		} else if ((p & this.DOWN_PRESSED) != 0) {
+		} else if ((p & DOWN_PRESSED) != 0) {
 			game.handleKey(2);
-		} else if ((p & this.LEFT_PRESSED) != 0) {
+		} else if ((p & LEFT_PRESSED) != 0) {
 			game.handleKey(3);
-		} else if ((p & this.RIGHT_PRESSED) != 0) {
+		} else if ((p & RIGHT_PRESSED) != 0) {
 			game.handleKey(4);
-		} else if ((p & this.FIRE_PRESSED) != 0) {
+		} else if ((p & FIRE_PRESSED) != 0) {
 			if (newGame == true && startAllowed == true) {
 					startAllowed= false;
 					game.startGame(1);
@@ -477,7 +477,7 @@ public class GameView extends GameCanvas implements Runnable {
 	static void addMessage(String newText) {
 		messageCount++;
 
-		if (messageCount>=15) {
+		if (messageCount>=messages.length) {
 			messageCount=1;
 			firstLine=0;
 			messagesY=screenHeight-25;

@@ -44,13 +44,9 @@ public class LanguageMenu extends  List implements CommandListener {
 
 	// Populate List
 	public void populate(int currentScore) {
-			// Eight rows, matching the eight entries of languages.
-			for (int i=0; i<8; i++) {
+			for (int i=0; i<languages.length; i++) {
 
-				String rating;
-
-				rating = languages[i];
-				set(i,rating,null);
+				set(i,languages[i],null);
 			}
 	}
 

@@ -79,7 +79,7 @@ public class ScoreList extends List implements CommandListener {
                 scoreTxt = "0" + scoreTxt;
             }
 
-            set(i, "" + pos + scoreTxt + details[i] + ":" + names[i], null);
+            set(i, pos + scoreTxt + details[i] + ":" + names[i], null);
 
         }
     }

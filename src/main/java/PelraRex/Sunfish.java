@@ -233,26 +233,25 @@ public class Sunfish extends Sprite {
             state = 5;
             stateTimer = 100;
             this.setFrameSequence(leftFrames);
-            this.setTransform(0);
+            this.setTransform(TRANS_NONE);
             break;
          case 6:
             state = 6;
             stateTimer = 120;
             this.setFrameSequence(rightFrames);
-            // Transform 2 is Sprite.TRANS_MIRROR, which flips the frames to face right.
-            this.setTransform(2);
+            this.setTransform(TRANS_MIRROR);
             break;
          case 7:
             state = 7;
             stateTimer = 100;
             this.setFrameSequence(fleeLeftFrames);
-            this.setTransform(0);
+            this.setTransform(TRANS_NONE);
             break;
          case 8:
             state = 8;
             stateTimer = 120;
             this.setFrameSequence(fleeRightFrames);
-            this.setTransform(0);
+            this.setTransform(TRANS_NONE);
          }
       }
 
@@ -286,7 +285,7 @@ public class Sunfish extends Sprite {
 
          targetX = minX;
          this.setFrameSequence(leftFrames);
-         this.setTransform(0);
+         this.setTransform(TRANS_NONE);
          break;
       case 4:
          if(facing == 6 && speedX < 3) {
@@ -297,7 +296,7 @@ public class Sunfish extends Sprite {
 
          targetX = maxX;
          this.setFrameSequence(rightFrames);
-         this.setTransform(2);
+         this.setTransform(TRANS_MIRROR);
       }
 
       state = 5;
