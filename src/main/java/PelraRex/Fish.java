@@ -30,16 +30,16 @@ public class Fish extends Sprite
 	 * In update a roll of 1..50 above this value falls back to state 1, so with 30 that happens on
 	 * 20 of 50 rolls; rolls of 7..30 become state 6.
 	 */
-	static int rnd_xMax=30;
+	static int turnThreshold=30;
 
 	// state
 	static int xTarget = 0, yTarget = 0;
 	static int xSpeed = 2, ySpeed = 3;
 	static int state = 1;
 	static int stateTimer = 0;
-	static int nxDir = 0;
-	static int hitsX = 0;
-	static int objState = 6; // left
+	static int lastFacing = 0;
+	static int facingTicks = 0;
+	static int facing = 6; // left
 	static int[] sqcState ={0};
 	static int[] sqcBlink ={0,7,0,7};
 	static int[] sqcSwim = {1,8,1,8,1, 2,9, 5, 12,5,8};
@@ -52,7 +52,7 @@ public class Fish extends Sprite
 	static int[] sqcRotateLeftHit = {4,11,4,11, 5,11,4,11, 5};
 
 	// obstacle layer
-	TiledLayer xRock = null;
+	TiledLayer obstacles = null;
 
 
 	public Fish(int x, int y, int canvasWidth, int canvasHeight, TiledLayer layer) throws Exception {
@@ -62,7 +62,7 @@ public class Fish extends Sprite
 
 
 		// Limits
-		xRock = layer;
+		obstacles = layer;
 		posX = x+30;
 		posY = 70;
 
@@ -120,7 +120,7 @@ public class Fish extends Sprite
 
 			xSpeed = (random.nextInt() >>> 1) % 3;
 
-			if (change > rnd_xMax) {
+			if (change > turnThreshold) {
 				change = 1;
 			} else if (change > 6) {
 				change = 6;
@@ -134,15 +134,15 @@ public class Fish extends Sprite
 		if (state > 5) {
 			steer();
 
-			// Turn after some hits
-			if (nxDir != objState) {
-				nxDir = 0;
-				hitsX++;
+			// Turn after some ticks
+			if (lastFacing != facing) {
+				lastFacing = 0;
+				facingTicks++;
 			}
-			if (hitsX > 5) {
-				nxDir = objState;
-				hitsX = 0;
-				setState(objState);
+			if (facingTicks > 5) {
+				lastFacing = facing;
+				facingTicks = 0;
+				setState(facing);
 			}
 		}
 		// Animation advances on every fourth counter value.
@@ -161,15 +161,15 @@ public class Fish extends Sprite
 		// horizontal movement towards the target
 		if (getRefPixelX() < xTarget && getRefPixelX() < xMax) {
 			move(xSpeed, 0);
-			objState = 7; // right
+			facing = 7; // right
 		} else if (getRefPixelX()>10) {
 			move(-xSpeed, 0);
-			objState = 6; // left
+			facing = 6; // left
 		}
 
 		// Architecture Collision Check
-			if (xRock != null
-                                && collidesWith(xRock, true)) {
+			if (obstacles != null
+                                && collidesWith(obstacles, true)) {
 				// Undo only the horizontal step, so the vertical move below is still tried.
 				setPosition(startX, getY());
 				bounce();
@@ -186,8 +186,8 @@ public class Fish extends Sprite
 		}
 
 		// Collision Check (for mountain and depths)
-                if ( xRock != null
-                                && collidesWith(xRock, true)) {
+                if ( obstacles != null
+                                && collidesWith(obstacles, true)) {
 					// Undo only the vertical step, so the fish can slide along rock on the other
 					// axis.
 					setPosition(getX(), startY);
@@ -330,7 +330,7 @@ public class Fish extends Sprite
 			case 3: // left
 				// Pressing toward the current heading speeds up to at most 3; otherwise the speed
 				// drops toward 0 first.
-				if (objState == 6 && xSpeed<3) {
+				if (facing == 6 && xSpeed<3) {
 					xSpeed = xSpeed + 1;
 				} else if (xSpeed>0) {
 					xSpeed = xSpeed - 1;
@@ -341,7 +341,7 @@ public class Fish extends Sprite
 				break;
 
 			case 4: // right
-				if (objState == 7 && xSpeed<3) {
+				if (facing == 7 && xSpeed<3) {
 					xSpeed = xSpeed + 1;
 				} else if (xSpeed>0) {
 					xSpeed = xSpeed - 1;

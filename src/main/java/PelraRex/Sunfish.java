@@ -27,8 +27,8 @@ public class Sunfish extends Sprite {
    static int speedY = 3;
    static int state = 1;
    static int stateTimer = 0;
-   static int lastFrame = 0;
-   static int frameCounter = 0;
+   static int lastFacing = 0;
+   static int facingTicks = 0;
    static int facing = 5;
    static int[] idleFrames = new int[]{0};
    static int[] swimUpFrames = new int[]{0, 4, 0, 4};
@@ -46,17 +46,17 @@ public class Sunfish extends Sprite {
    int energy = 100;
    int speedLevel = 3;
 
-   public Sunfish(int radius, int parentRadius, int col, int row, TiledLayer layer) throws Exception {
+   public Sunfish(int x, int y, int canvasWidth, int canvasHeight, TiledLayer layer) throws Exception {
       super(Image.createImage("/PelraRex.png"), spriteWidth, spriteHeight);
       this.obstacles = layer;
-      this.spawnX = radius + 30;
+      this.spawnX = x + 30;
       this.spawnY = 70;
       // The bounds apply to the sprite's centre, so its edges stay on screen. For example, with
-      // col 240: minX is 50 and maxX is 215.
+      // canvasWidth 240: minX is 50 and maxX is 215.
       minX = 25 + spriteWidth / 2;
-      maxX = col - spriteWidth / 2;
+      maxX = canvasWidth - spriteWidth / 2;
       minY = spriteHeight / 2;
-      maxY = row - spriteHeight / 2;
+      maxY = canvasHeight - spriteHeight / 2;
       // A random target in 1..max, which the clamp below keeps within the bounds.
       targetX = (random.nextInt() >>> 1) % maxX + 1;
       if(targetX < minX) {
@@ -79,7 +79,7 @@ public class Sunfish extends Sprite {
       this.setVisible(true);
    }
 
-   void update(int frameTarget, int scrollRate) {
+   void update(int counter, int delay) {
       int rand = 0;
       if(stateTimer <= 0) {
          // >>>1 clears the sign bit so % stays non-negative: rand is 1..50 and speedX is 0..2.
@@ -100,22 +100,22 @@ public class Sunfish extends Sprite {
 
       if(state > 4) {
          this.wander();
-         // lastFrame is reset each tick while it differs from facing. After six such ticks, the
+         // lastFacing is reset each tick while it differs from facing. After six such ticks, the
          // state switches to facing.
-         if(lastFrame != facing) {
-            lastFrame = 0;
-            ++frameCounter;
+         if(lastFacing != facing) {
+            lastFacing = 0;
+            ++facingTicks;
          }
 
-         if(frameCounter > 5) {
-            lastFrame = facing;
-            frameCounter = 0;
+         if(facingTicks > 5) {
+            lastFacing = facing;
+            facingTicks = 0;
             this.setState(facing);
          }
       }
 
       // Animation advances once every 4 ticks.
-      if(frameTarget % 4 == 0) {
+      if(counter % 4 == 0) {
          this.nextFrame();
       }
 
@@ -137,7 +137,7 @@ public class Sunfish extends Sprite {
       // Pixel-level test: only the horizontal step is undone, and the sprite switches to state 3.
       if(this.obstacles != null && this.collidesWith(this.obstacles, true)) {
          this.setPosition(prevX, this.getY());
-         this.resetState();
+         this.bounce();
          speedX = 1;
       }
 
@@ -192,12 +192,12 @@ public class Sunfish extends Sprite {
    /**
     * The test is inclusive on both ends: isNear(10, 12, 2) is true.
     */
-   boolean isNear(int target, int center, int margin) {
-      return target >= center - margin && target <= center + margin;
+   boolean isNear(int pos, int target, int range) {
+      return pos >= target - range && pos <= target + range;
    }
 
    public void setState(int newState) {
-      // setState never leaves state 0. Only reactToEdge's direct assignment does.
+      // setState never leaves state 0. Only react's direct assignment does.
       if(state == 0) {
          newState = 0;
       }
@@ -258,11 +258,11 @@ public class Sunfish extends Sprite {
    }
 
    /**
-    * Every event, including unknown ones, ends in state 5 with a 30-tick timer. This bypasses
+    * Every direction, including unknown ones, ends in state 5 with a 30-tick timer. This bypasses
     * setState, so it also leaves state 0.
     */
-   public void reactToEdge(int event) {
-      switch(event) {
+   public void react(int direction) {
+      switch(direction) {
       case 1:
          speedX = 1;
          speedY = 2;
@@ -303,7 +303,7 @@ public class Sunfish extends Sprite {
       stateTimer = 30;
    }
 
-   public void resetState() {
+   public void bounce() {
       this.setState(3);
    }
 }
