@@ -84,9 +84,9 @@ public class FoodSprite extends Sprite {
    
 
     /**
-     * dir is only used as a tick count: the animation advances when it is a multiple of 3.
+     * counter is only used as a tick count: the animation advances when it is a multiple of 3.
      */
-    void update(int dir, int sunfishY) {
+    void update(int counter, int sunfishY) {
         // When the timer runs out, pick a new target.
         if (retargetTimer <= 0) {
             // Retargets every 80 ticks. The height depends on tier, e.g. tier 2 gives 10 + 2*5 =
@@ -122,7 +122,7 @@ public class FoodSprite extends Sprite {
         }
 
         // Animate food.
-        if (dir % 3 == 0) {
+        if (counter % 3 == 0) {
             nextFrame();
         }
 

@@ -29,11 +29,11 @@ public class LanguageMenu extends  List implements CommandListener {
 	};
 
 	// Constructor
-	public LanguageMenu(PelraRex_2 midlet_1mola) {
+	public LanguageMenu(PelraRex_2 midlet) {
 		super("LANGUE",  List.IMPLICIT, languages, null);
 
 		// Menu set
-		midlet = midlet_1mola;
+		this.midlet = midlet;
 		Ticker ticker = new Ticker("Visit www.samplegames.example");
 		setTicker(ticker);
 
@@ -43,7 +43,7 @@ public class LanguageMenu extends  List implements CommandListener {
 	}
 
 	// Populate List
-	public void populate(int currentScore) {
+	public void populate(int language) {
 			for (int i=0; i<languages.length; i++) {
 
 				set(i,languages[i],null);

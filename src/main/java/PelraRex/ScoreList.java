@@ -53,14 +53,14 @@ public class ScoreList extends List implements CommandListener {
      */
     public void populateScores(String[] names, int[] scores, int[] details) {
         // Number of rows to fill.
-        int columns = 10;
+        int rows = 10;
 
-        // Populate all the columns.
+        // Populate all the rows.
         String pos = "0";
         String scoreTxt = "";
 
         // All three arrays must hold at least 10 elements.
-        for (int i = 0; i < columns; i++) {
+        for (int i = 0; i < rows; i++) {
 
             // Rank is 1-based and padded to two digits, e.g. i=0 gives "01_" and i=9 gives "10_".
             pos = i + 1 + "_";
